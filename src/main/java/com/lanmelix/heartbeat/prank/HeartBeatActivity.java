@@ -106,7 +106,6 @@ public class HeartBeatActivity extends Activity {
 					heart.setVisibility(View.INVISIBLE);
 					scan_an.setVisibility(View.INVISIBLE);
 					imgViewThumb.setImageResource(R.drawable.scanner_stat);
-					animBar.cancel();
 
 					vibrator.cancel();
 					// After the third sweep this player may already be released and null, so the
@@ -122,6 +121,8 @@ public class HeartBeatActivity extends Activity {
 						startActivity(new Intent(getApplicationContext(),
 								ResultActivity.class));
 					}
+					// A cancelled sweep still runs its end handler, so this comes after the check.
+					animBar.cancel();
 					finishCounter = 0;
 					break;
 				default:
