@@ -40,7 +40,7 @@ public class HeartBeatActivity extends Activity {
 	ImageView imgViewThumb, imgViewBar, heart, scan_an;
 	Typeface tp;
 	int finishCounter = 0;
-	MediaPlayer eMediaPlayer = new MediaPlayer();
+	MediaPlayer eMediaPlayer;
 	MediaPlayer endMediaPlayer = new MediaPlayer();
 
 	@Override
@@ -169,9 +169,9 @@ public class HeartBeatActivity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// Each bar sweep ends here. The first two ends restart the sweep, and the third
-				// plays the beeps, so a full scan is three sweeps.
-				if (finishCounter < 2) {
+				// Each bar sweep ends here. While the finger is down, the first two ends restart the
+				// sweep, and the third plays the beeps, so a full scan is three sweeps.
+				if (finishCounter < 2 && eMediaPlayer != null) {
 					imgViewBar.setAnimation(animBar);
 					imgViewBar.startAnimation(animBar);
 				} else {
@@ -179,6 +179,7 @@ public class HeartBeatActivity extends Activity {
 					// keeps it from being stopped twice. It also means the beeps play only if the
 					// finger is still down.
 					if (eMediaPlayer != null) {
+						endMediaPlayer.release();
 						endMediaPlayer = MediaPlayer.create(
 								getApplicationContext(), R.raw.beeps);
 						endMediaPlayer.start();

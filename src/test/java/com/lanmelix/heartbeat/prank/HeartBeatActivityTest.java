@@ -5,8 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Vibrator;
+import android.os.*;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -71,7 +72,11 @@ public class HeartBeatActivityTest {
 	}
 
 	@Test
-	public void liftInThirdSweepStopsAndStartsOver() {
+	public void liftMidScanStopsAndStartsOver() {
+		assertNull(scan(500));
+		act.getWindow().getDecorView().draw(new Canvas());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(vibrator.isVibrating());
 		assertNull(scan(2500));
 		assertIdle();
 		assertTrue(act.eMediaPlayer == null && !act.endMediaPlayer.isPlaying() && vibrator.isCancelled());
