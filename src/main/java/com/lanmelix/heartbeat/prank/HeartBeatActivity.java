@@ -40,7 +40,7 @@ public class HeartBeatActivity extends Activity {
 	ImageView imgViewThumb, imgViewBar, heart, scan_an;
 	Typeface tp;
 	int finishCounter = 0;
-	MediaPlayer eMediaPlayer;
+	MediaPlayer scanMediaPlayer;
 	MediaPlayer endMediaPlayer = new MediaPlayer();
 
 	@Override
@@ -93,9 +93,9 @@ public class HeartBeatActivity extends Activity {
 					animDown.cancel();
 					imgViewBar.setAnimation(animBar);
 					imgViewBar.startAnimation(animBar);
-					eMediaPlayer = MediaPlayer.create(getApplicationContext(),
+					scanMediaPlayer = MediaPlayer.create(getApplicationContext(),
 							R.raw.scannings);
-					eMediaPlayer.start();
+					scanMediaPlayer.start();
 
 					break;
 
@@ -110,10 +110,10 @@ public class HeartBeatActivity extends Activity {
 					vibrator.cancel();
 					// After the third sweep this player may already be released and null, so the
 					// check keeps it from being stopped again.
-					if (eMediaPlayer != null) {
-						eMediaPlayer.stop();
-						eMediaPlayer.release();
-						eMediaPlayer = null;
+					if (scanMediaPlayer != null) {
+						scanMediaPlayer.stop();
+						scanMediaPlayer.release();
+						scanMediaPlayer = null;
 					}
 					// The result screen opens only if the finger stays down through all three
 					// sweeps. Lifting earlier resets the count, and the next press starts over.
@@ -121,7 +121,7 @@ public class HeartBeatActivity extends Activity {
 						startActivity(new Intent(getApplicationContext(),
 								ResultActivity.class));
 					}
-					// A cancelled sweep still runs its end handler, so this comes after the check.
+					// Cancelling runs the end handler, so this comes after the check.
 					animBar.cancel();
 					finishCounter = 0;
 					break;
@@ -171,21 +171,21 @@ public class HeartBeatActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				// Each bar sweep ends here. While the finger is down, the first two ends restart the
 				// sweep, and the third plays the beeps, so a full scan is three sweeps.
-				if (finishCounter < 2 && eMediaPlayer != null) {
+				if (finishCounter < 2 && scanMediaPlayer != null) {
 					imgViewBar.setAnimation(animBar);
 					imgViewBar.startAnimation(animBar);
 				} else {
 					// The scanning player is set to null whenever it is released, so this check
 					// keeps it from being stopped twice. It also means the beeps play only if the
 					// finger is still down.
-					if (eMediaPlayer != null) {
+					if (scanMediaPlayer != null) {
 						endMediaPlayer.release();
 						endMediaPlayer = MediaPlayer.create(
 								getApplicationContext(), R.raw.beeps);
 						endMediaPlayer.start();
-						eMediaPlayer.stop();
-						eMediaPlayer.release();
-						eMediaPlayer = null;
+						scanMediaPlayer.stop();
+						scanMediaPlayer.release();
+						scanMediaPlayer = null;
 					}
 				}
 				// This runs after the branch above, so after the third sweep the count is 3, which

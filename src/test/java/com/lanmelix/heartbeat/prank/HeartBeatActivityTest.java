@@ -60,14 +60,14 @@ public class HeartBeatActivityTest {
 		assertTrue(((AnimationDrawable) act.heart.getBackground()).isRunning());
 		assertTrue(((AnimationDrawable) act.scan_an.getBackground()).isRunning());
 		assertEquals(R.drawable.scan_scanning, shown(act.imgViewThumb));
-		assertTrue(act.imgViewBar.getAnimation().hasStarted() && act.eMediaPlayer.isPlaying());
+		assertTrue(act.imgViewBar.getAnimation().hasStarted() && act.scanMediaPlayer.isPlaying());
 		assertEquals(100, vibrator.getMilliseconds());
 	}
 
 	@Test
 	public void fullHoldBeepsThenOpensResult() {
 		Intent started = scan(3500);
-		assertTrue(act.eMediaPlayer == null && act.endMediaPlayer.isPlaying());
+		assertTrue(act.scanMediaPlayer == null && act.endMediaPlayer.isPlaying());
 		assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
 	}
 
@@ -79,7 +79,7 @@ public class HeartBeatActivityTest {
 		assertFalse(vibrator.isVibrating());
 		assertNull(scan(2500));
 		assertIdle();
-		assertTrue(act.eMediaPlayer == null && !act.endMediaPlayer.isPlaying() && vibrator.isCancelled());
+		assertTrue(act.scanMediaPlayer == null && !act.endMediaPlayer.isPlaying() && vibrator.isCancelled());
 		assertNotNull(scan(3500));
 	}
 
